@@ -91,11 +91,10 @@ public class HiLoTest {
         return play;
     }
 
-    private static BetActivity continueRound(BetActivity bet, Intent round, PlayActivity play) {
+    private static void continueRound(BetActivity bet, Intent round, PlayActivity play) {
         tap(play, R.id.btnContinue);
         assertTrue(play.isFinishing());
         shadowOf(bet).receiveResult(round, shadowOf(play).getResultCode(), shadowOf(play).getResultIntent());
-        return bet;
     }
 
     @Test
@@ -178,12 +177,13 @@ public class HiLoTest {
         int[][] cases = {{0, R.id.btnMore, 1100}, {10, R.id.btnMore, 900},
                 {0, R.id.btnLess, 900}, {10, R.id.btnLess, 1100}};
         for (int[] c : cases) {
-            BetActivity bet = startGame();
-            Intent round = placeBet(bet, "100").putExtra("currentRandNo", c[0]).putExtra("remainMoney", 1000);
-            PlayActivity play = guess(round, c[1]);
-            tap(play, R.id.btnStop);
-            Intent summary = next(play).intent;
-            assertEquals(c[2], summary.getIntExtra("summary", -1));
+            Intent round = placeBet(startGame(), "100").putExtra("currentRandNo", c[0]).putExtra("remainMoney", 1000);
+            // The revealed number is drawn anew each round; a tie with 10 would settle it wrongly.
+            for (int i = 0; i < 40; i++) {
+                PlayActivity play = guess(round, c[1]);
+                tap(play, R.id.btnStop);
+                assertEquals(c[2], next(play).intent.getIntExtra("summary", -1));
+            }
         }
     }
 
@@ -193,21 +193,20 @@ public class HiLoTest {
         Intent round = placeBet(bet, "100");
         PlayActivity play = guess(round, R.id.btnMore);
         int revealed = shown((ImageView) play.findViewById(R.id.imageEnd));
-        String balance = revealed > round.getIntExtra("currentRandNo", -1) ? "10,100 ฿" : "9,900 ฿";
+        boolean won = revealed > round.getIntExtra("currentRandNo", -1);
         continueRound(bet, round, play);
         TextView remain = bet.findViewById(R.id.tvRemain);
-        assertEquals(balance, remain.getText().toString());
+        assertEquals(won ? "10,100 ฿" : "9,900 ฿", remain.getText().toString());
         assertFalse(firstRound());
 
         Intent next = placeBet(bet, "5");
         assertEquals(revealed, next.getIntExtra("currentRandNo", -1));
-        int money = next.getIntExtra("remainMoney", -1);
-        assertEquals(balance, String.format(java.util.Locale.US, "%,d ฿", money));
+        assertEquals(won ? 10100 : 9900, next.getIntExtra("remainMoney", -1));
 
         guess(next, R.id.btnLess);
         shadowOf(bet).receiveResult(next, Activity.RESULT_CANCELED, null); // Back
-        assertEquals(balance, remain.getText().toString());
-        assertEquals(money, placeBet(bet, "5").getIntExtra("remainMoney", -1));
+        assertEquals(won ? "10,100 ฿" : "9,900 ฿", remain.getText().toString());
+        assertEquals(won ? 10100 : 9900, placeBet(bet, "5").getIntExtra("remainMoney", -1));
     }
 
     @Test
