@@ -34,6 +34,19 @@ public class BetActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bet);
         initInstances();
+        // A rotated screen is a new instance: take back the balance and face-up number of the
+        // rounds played, as the first-round flag is already cleared.
+        if (savedInstanceState != null) {
+            remainMoney = savedInstanceState.getInt("remainMoney");
+            currentRandNo = savedInstanceState.getInt("currentRandNo");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("remainMoney", remainMoney);
+        outState.putInt("currentRandNo", currentRandNo);
     }
 
     private void initInstances() {

@@ -39,6 +39,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v == btnPlay) {
 
+            // Set again on each start, as Back from the bet screen returns here without onCreate.
+            ((MyApplication)this.getApplication()).setIsFirstTime(true);
             Intent iStartPlay = new Intent(MainActivity.this, BetActivity.class);
             // BetActivity reads this under the same "startMoney" key.
             iStartPlay.putExtra("startMoney", startMoney);

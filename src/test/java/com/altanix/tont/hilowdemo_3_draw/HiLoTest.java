@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -207,6 +208,26 @@ public class HiLoTest {
         shadowOf(bet).receiveResult(next, Activity.RESULT_CANCELED, null); // Back
         assertEquals(won ? "10,100 ฿" : "9,900 ฿", remain.getText().toString());
         assertEquals(won ? 10100 : 9900, placeBet(bet, "5").getIntExtra("remainMoney", -1));
+    }
+
+    @Test
+    public void aNewBetScreenAfterARoundStillTakesBets() {
+        MainActivity main = launch();
+        tap(main, R.id.btnStartGame);
+        ActivityController<BetActivity> screen = Robolectric.buildActivity(BetActivity.class, next(main).intent).setup();
+        Intent round = placeBet(screen.get(), "100").putExtra("currentRandNo", 0);
+        PlayActivity play = guess(round, R.id.btnMore);
+        continueRound(screen.get(), round, play);
+
+        BetActivity bet = screen.recreate().get(); // rotated
+        assertEquals("10,100 ฿", ((TextView) bet.findViewById(R.id.tvRemain)).getText().toString());
+        Intent next = placeBet(bet, "10100");
+        assertEquals(10100, next.getIntExtra("remainMoney", -1));
+        assertEquals(shown((ImageView) play.findViewById(R.id.imageEnd)), next.getIntExtra("currentRandNo", -1));
+
+        bet.finish(); // Back to the start screen, which stays as it was
+        tap(main, R.id.btnStartGame);
+        assertEquals(10000, placeBet(open(BetActivity.class, next(main).intent), "10000").getIntExtra("remainMoney", -1));
     }
 
     @Test
