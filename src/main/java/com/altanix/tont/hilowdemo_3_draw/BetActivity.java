@@ -140,8 +140,7 @@ public class BetActivity extends AppCompatActivity implements View.OnClickListen
      * round can leave at most 0.
      */
     private void playButtonClick() {
-        String inputStr;
-        inputStr = etMoney.getText().toString();
+        String inputStr = etMoney.getText().toString();
         // An empty field or a value above Integer.MAX_VALUE fails here and only shows the toast. A
         // bet of 0 passes.
         if (tryParseInt(inputStr)) {
@@ -206,8 +205,6 @@ public class BetActivity extends AppCompatActivity implements View.OnClickListen
         if ((requestCode == 12345) && (resultCode == RESULT_OK)) {
             // The keys "remainMoney" and "currRandNo" must match PlayActivity.nextButtonClick.
             remainMoney = data.getIntExtra("remainMoney", 10000);
-            remainMoney = data.getIntExtra("remainMoney", 10000);
-            currentRandNo = data.getIntExtra("currRandNo", 0);
             currentRandNo = data.getIntExtra("currRandNo", 0);
 
             ((MyApplication)getApplication()).setIsFirstTime(false);

@@ -53,8 +53,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // Index i gives "i". firstRandNo and lastRandNo must stay in 0..10, and drawables
         // number0..number10 must exist.
         runningNo = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
-        // Passed as the Toast duration. 1 is the value of LENGTH_LONG.
-        setting_time = 1; // Toast.LENGTH_SHORT = 0; Toast.LENGTH_LONG = 1;
+        // Passed as the Toast duration.
+        setting_time = Toast.LENGTH_LONG;
 
         String uri1 = "@drawable/number" + runningNo[firstRandNo];
         String uri2 = "@drawable/question_mark";
@@ -75,8 +75,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int getRandomNo() {
         Random rand = new Random();
-        int number = rand.nextInt(11);
-        return number;
+        return rand.nextInt(11);
     } // end getRandomNo()
 
     @Override
