@@ -50,21 +50,21 @@ public class BetActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void initInstances() {
-        tvRemain = (TextView)findViewById(R.id.tvRemain);
-        etMoney = (EditText)findViewById(R.id.etMoney);
+        tvRemain = findViewById(R.id.tvRemain);
+        etMoney = findViewById(R.id.etMoney);
 
-        btn0 = (Button)findViewById(R.id.btnZero);
-        btn1 = (Button)findViewById(R.id.btnOne);
-        btn2 = (Button)findViewById(R.id.btnTwo);
-        btn3 = (Button)findViewById(R.id.btnThree);
-        btn4 = (Button)findViewById(R.id.btnFour);
-        btn5 = (Button)findViewById(R.id.btnFive);
-        btn6 = (Button)findViewById(R.id.btnSix);
-        btn7 = (Button)findViewById(R.id.btnSeven);
-        btn8 = (Button)findViewById(R.id.btnEight);
-        btn9 = (Button)findViewById(R.id.btnNine);
-        btnDel = (Button)findViewById(R.id.btnDel);
-        btnPlay = (Button)findViewById(R.id.btnPlay);
+        btn0 = findViewById(R.id.btnZero);
+        btn1 = findViewById(R.id.btnOne);
+        btn2 = findViewById(R.id.btnTwo);
+        btn3 = findViewById(R.id.btnThree);
+        btn4 = findViewById(R.id.btnFour);
+        btn5 = findViewById(R.id.btnFive);
+        btn6 = findViewById(R.id.btnSix);
+        btn7 = findViewById(R.id.btnSeven);
+        btn8 = findViewById(R.id.btnEight);
+        btn9 = findViewById(R.id.btnNine);
+        btnDel = findViewById(R.id.btnDel);
+        btnPlay = findViewById(R.id.btnPlay);
 
         // TYPE_NULL keeps the soft keyboard from opening, so digits and Del are the only way to
         // edit the bet. With no minus key, the text is always empty or digits only.

@@ -32,9 +32,9 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         // "summary" is the balance PlayActivity sends on Stop. It falls back to 0 if missing.
         sum = iSummary.getIntExtra("summary", 0);
 
-        tvSummary = (TextView)findViewById(R.id.tvSummary);
+        tvSummary = findViewById(R.id.tvSummary);
         tvSummary.setText(NumberFormat.getNumberInstance(Locale.US).format(sum) + " ฿");
-        btnNewGame = (Button)findViewById(R.id.btnNewGame);
+        btnNewGame = findViewById(R.id.btnNewGame);
         btnNewGame.setOnClickListener(this);
 
     } // end initInstances()

@@ -22,7 +22,7 @@ public class GameOverActivity extends AppCompatActivity implements View.OnClickL
     } // end onCreate(Bundle savedInstanceState)
 
     private void initInstances() {
-        btnReplay = (Button) findViewById(R.id.btnReplay);
+        btnReplay = findViewById(R.id.btnReplay);
         btnReplay.setOnClickListener(this);
     } // end initInstances()
 

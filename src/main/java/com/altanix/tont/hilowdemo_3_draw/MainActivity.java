@@ -23,7 +23,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initInstances() {
-        btnPlay = (Button) findViewById(R.id.btnStartGame); // init Start Game button
+        btnPlay = findViewById(R.id.btnStartGame); // init Start Game button
 
         // **** prepare for first time application is loaded ****
         ((MyApplication)this.getApplication()).setIsFirstTime(true);

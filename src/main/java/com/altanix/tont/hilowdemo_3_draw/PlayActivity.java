@@ -42,13 +42,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnClickListe
         // Missing extras fall back to 10000, but BetActivity always sends all three.
         betMoney = iBet.getIntExtra("bet", 10000); // get current betting money from another activity
 
-        ivStart = (ImageView)findViewById(R.id.imageStart);
-        ivEnd = (ImageView)findViewById(R.id.imageEnd);
+        ivStart = findViewById(R.id.imageStart);
+        ivEnd = findViewById(R.id.imageEnd);
 
-        btnMore = (Button)findViewById(R.id.btnMore);
-        btnLess = (Button)findViewById(R.id.btnLess);
-        btnNext = (Button)findViewById(R.id.btnContinue);
-        btnStop = (Button)findViewById(R.id.btnStop);
+        btnMore = findViewById(R.id.btnMore);
+        btnLess = findViewById(R.id.btnLess);
+        btnNext = findViewById(R.id.btnContinue);
+        btnStop = findViewById(R.id.btnStop);
 
         // Index i gives "i". firstRandNo and lastRandNo must stay in 0..10, and drawables
         // number0..number10 must exist.
