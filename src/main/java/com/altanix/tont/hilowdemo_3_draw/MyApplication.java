@@ -13,8 +13,8 @@ public class MyApplication extends Application { // ไว้บอกว่า�
         return isFirstTime;
     }
 
-    public void setIsFirstTime(boolean isfirstTime) {
-        this.isFirstTime = isfirstTime;
+    public void setIsFirstTime(boolean isFirstTime) {
+        this.isFirstTime = isFirstTime;
     }
 
 }
